@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
         InputStream mInput = getAssets().open("databases/forall.db");
         // The asset is copied over the on-disk file on every onCreate, so nothing written to
         // forall.db survives a restart; bookmarks are kept in SharedPreferences instead.
-        OutputStream mOutput = new FileOutputStream("/data/data/" + getPackageName() + "/databases/forall.db");
+        OutputStream mOutput = new FileOutputStream(getDatabasePath("forall.db"));
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         byte[] mBuffer = new byte[1024];
         int mLength;

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad request of Google's mobile ads SDK, which no registry here serves.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String device) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
