@@ -419,6 +419,7 @@ public class MainActivity extends AppCompatActivity {
             // With sub-types the user picks one next; otherwise this type's products are listed
             // straight away and direct_product records that no sub-type screen came between.
             back_button = "products_type";
+            direct_product = false;
             showProductSubTypes(resultSet);
             FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         }else{
@@ -709,7 +710,10 @@ public class MainActivity extends AppCompatActivity {
                 row.setOnClickListener(new android.view.View.OnClickListener() {
                     public void onClick(View view) {
                         Log.d("check", "" + view.getId());
-                        selected_product = (view.getId() - 700);
+                        // A row of the bookmark list leaves selected_product to the browse screens.
+                        if (current_bookmark_page == "") {
+                            selected_product = (view.getId() - 700);
+                        }
                         selected_bookmark_product = (view.getId() - 700);
                         checkProducts_Details();
                     }
@@ -725,14 +729,14 @@ public class MainActivity extends AppCompatActivity {
     public void checkProducts_Details(){
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         // Outside the bookmark screens selected_product is used, inside them
-        // selected_bookmark_product; the product row click sets both to the same ID.
+        // selected_bookmark_product; a row of the bookmark list sets only the latter.
         Cursor resultSet = mydatabase.rawQuery("Select * from PRODUCTS WHERE ID = "+(current_bookmark_page == "" ? selected_product : selected_bookmark_product),null);
         Log.d("check",""+resultSet.getCount());
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         if(resultSet.getCount() > 0){
-            // Coming from the bookmark list, back_button is left untouched so that leaving the
-            // bookmark screens returns to wherever the user was browsing.
-            if(current_bookmark_page != "bookmark"){
+            // On the bookmark screens, back_button is left untouched so that leaving them returns
+            // to wherever the user was browsing.
+            if(current_bookmark_page == ""){
                 FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
                 back_button = "products";
 

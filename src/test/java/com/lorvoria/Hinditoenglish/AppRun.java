@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,21 +80,33 @@ public class AppRun {
         throw new AssertionError(activity.getClass().getSimpleName() + " started no activity");
     }
 
-    /** The texts and named images that a person sees in the view, in order. */
+    /**
+     * The texts and images that a person sees in the view, in order: a text, with "/" and the
+     * drawable of its background where it has one, and an image as its drawable in brackets.
+     */
     public static List<String> shown(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ImageView && view.getId() != View.NO_ID) {
-            out.add("[" + view.getResources().getResourceEntryName(view.getId()) + "]");
+            int background = drawable(view.getBackground());
+            out.add(((TextView) view).getText() + (background == 0 ? "" : "/" + name(background)));
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            out.add("[" + name(drawable(((ImageView) view).getDrawable())) + "]");
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 out.addAll(shown(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;
+    }
+
+    private static int drawable(Drawable drawable) {
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    private static String name(int resource) {
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(resource);
     }
 }

@@ -35,6 +35,6 @@ public class StartTest {
         assertTrue(screens.get(0) instanceof SplashActivity);
         assertTrue(screens.get(1) instanceof Sl);
         List<String> list = AppRun.shown(screens.get(2).findViewById(R.id.show_data));
-        assertEquals("[G, Greetings, N, Numbers, I, Idioms]", list.toString());
+        assertEquals("[G/lich, Greetings, N/libr, Numbers, I/lial, Idioms]", list.toString());
     }
 }
