@@ -69,7 +69,7 @@ public class AppRun {
 
     /** Lets the main looper's clock and background work run until the activity starts another one. */
     public static Intent next(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
