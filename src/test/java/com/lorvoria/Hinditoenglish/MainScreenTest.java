@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -249,6 +250,7 @@ public class MainScreenTest {
         assertEquals("Enable Night Mode", entry.getTitle().toString());
         assertEquals("false", settings().getString("night_mode", null));
         assertEquals(Color.TRANSPARENT, background());
+        assertEquals(R.drawable.infosibl, shadowOf(((ImageView) main.findViewById(R.id.text_increase)).getDrawable()).getCreatedFromResId());
         assertEquals(Color.BLACK, ((TextView) ((ViewGroup) list().getChildAt(0)).getChildAt(1)).getCurrentTextColor());
     }
 
