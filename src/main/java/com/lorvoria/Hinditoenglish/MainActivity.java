@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 
         //admob advertisement
         AdView mAdView = (AdView)findViewById(R.id.admobViewContainer);
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice("AdRequest.DEVICE_ID_EMULATOR").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         mAdView.loadAd(adRequest);
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
 
@@ -290,6 +290,7 @@ public class MainActivity extends AppCompatActivity {
     // Opening the database first creates the app's databases directory, which the FileOutputStream
     // below needs to exist.
     SQLiteDatabase db = openOrCreateDatabase("forall.db", MODE_PRIVATE, null);
+    db.close();
         InputStream mInput = getAssets().open("databases/forall.db");
         // The asset is copied over the on-disk file on every onCreate, so nothing written to
         // forall.db survives a restart; bookmarks are kept in SharedPreferences instead.
@@ -317,6 +318,7 @@ public class MainActivity extends AppCompatActivity {
         while (resultSet.moveToNext()){
             test += resultSet.getString(1);
         }
+        resultSet.close();
         Log.d("test",test);
     }
 
@@ -405,6 +407,7 @@ public class MainActivity extends AppCompatActivity {
         }else{
             showToast("No Records Found");
         }
+        resultSet.close();
     }
 
     /**
@@ -423,6 +426,7 @@ public class MainActivity extends AppCompatActivity {
             showProductSubTypes(resultSet);
             FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         }else{
+            resultSet.close();
             resultSet = mydatabase.rawQuery("Select * from PRODUCTS WHERE TYPE_ID = "+selected_type,null);
             Log.d("check",""+resultSet.getCount());
             if(resultSet.getCount() > 0){
@@ -435,6 +439,7 @@ public class MainActivity extends AppCompatActivity {
                 showToast("No Records Found");
             }
         }
+        resultSet.close();
     }
 
     /**
@@ -533,6 +538,7 @@ public class MainActivity extends AppCompatActivity {
         }else{
             showToast("No Records Found");
         }
+        resultSet.close();
     }
 
     public void checkBookmark_Details(){
@@ -571,6 +577,7 @@ public class MainActivity extends AppCompatActivity {
                 }else{
                     showToast("No Records Found");
                 }
+                resultSet.close();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -748,6 +755,7 @@ public class MainActivity extends AppCompatActivity {
         }else{
             showToast("No Records Found");
         }
+        resultSet.close();
     }
 
     /**

@@ -25,6 +25,7 @@ public class Sl extends Activity {
 
 	private InterstitialAd mInterstitialAd;
 	private SharedPreferences settings;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,15 +64,22 @@ public class Sl extends Activity {
 
 		requestNewInterstitial();
 
-		Handler handler = new Handler();
+		handler = new Handler();
 		// The activity finishes after 5000 ms whether or not the ad has loaded.
 		handler.postDelayed(new ShowAdRunnable(), 5000);
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the screen before the 5000 ms pass drops the pending ShowAdRunnable.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void requestNewInterstitial() {
 		AdRequest adRequest = new AdRequest.Builder()
-				.addTestDevice("AdRequest.DEVICE_ID_EMULATOR")
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
 
 		mInterstitialAd.loadAd(adRequest);

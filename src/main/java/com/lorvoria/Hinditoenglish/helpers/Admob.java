@@ -25,7 +25,7 @@ public class Admob {
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder()
-                .addTestDevice("AdRequest.DEVICE_ID_EMULATOR")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build());
     }
 }

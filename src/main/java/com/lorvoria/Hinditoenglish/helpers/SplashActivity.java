@@ -233,6 +233,8 @@ public class SplashActivity extends Activity {
                     while ((line = reader.readLine()) != null ) {
                         result.append(line);
                     }
+                    reader.close();
+                    urlConnection.disconnect();
                     if(result.toString() != null)
                     {
                         JSONObject jsonObj = new JSONObject(result.toString());
@@ -454,7 +456,9 @@ public class SplashActivity extends Activity {
                     try {
                         // decodeStream returns null for data that is not a decodable image, so bmp
                         // can be null even when the fetch succeeds.
-                        bmp = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+                        InputStream iconStream = newurl.openConnection().getInputStream();
+                        bmp = BitmapFactory.decodeStream(iconStream);
+                        iconStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
