@@ -91,8 +91,7 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Mode 0 is MODE_PRIVATE.
-        settings = getSharedPreferences(STORAGE_NAME, 0);
+        settings = getSharedPreferences(STORAGE_NAME, MODE_PRIVATE);
         night_mode = settings.getString("night_mode", null);
         // night_mode is compared by reference with literals, so use the interned instance
         if (night_mode != null) night_mode = night_mode.intern();

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -93,9 +94,9 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // setSystemUiVisibility is only called from API 21 upward.
-        if ((Build.VERSION.SDK_INT >= 21))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            this.getWindow().getDecorView().setSystemUiVisibility(1024);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         setContentView(R.layout.activity_splash007);
 
