@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.amain);
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         settings = getSharedPreferences(STORAGE_NAME, MODE_PRIVATE);
@@ -99,14 +99,14 @@ public class MainActivity extends AppCompatActivity {
         bookmark = settings.getString("bookmark", null);
         Log.d("check",bookmark);
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-        share = (FloatingActionButton) findViewById(R.id.share);
-        bookmark_button = (FloatingActionButton) findViewById(R.id.bookmark);
-        font_increase = (ImageView) findViewById(R.id.text_increase);
-        font_decrease = (ImageView) findViewById(R.id.text_decrease);
+        share = findViewById(R.id.share);
+        bookmark_button = findViewById(R.id.bookmark);
+        font_increase = findViewById(R.id.text_increase);
+        font_decrease = findViewById(R.id.text_decrease);
         back_button = "";
         current_bookmark_page = "";
         direct_product = false;
-        show_data = (ScrollView) findViewById(R.id.show_data);
+        show_data = findViewById(R.id.show_data);
          FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         // Night mode paints the scroll area black and swaps the font icons for their night
         // variants; the day icons are set back only in reloadPage.
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //admob advertisement
-        AdView mAdView = (AdView)findViewById(R.id.admobViewContainer);
+        AdView mAdView = findViewById(R.id.admobViewContainer);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         mAdView.loadAd(adRequest);
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());

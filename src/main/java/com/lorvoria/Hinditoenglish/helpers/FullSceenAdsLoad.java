@@ -18,7 +18,7 @@ public class FullSceenAdsLoad {
                 if (!loadFB) {
                     Admob.createLoadInterstitial(context);
                 }
-                loadFB = !(loadFB);
+                loadFB = !loadFB;
             } else {
                 Admob.createLoadInterstitial(context);
             }

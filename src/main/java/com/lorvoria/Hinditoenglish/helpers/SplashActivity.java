@@ -222,8 +222,7 @@ public class SplashActivity extends Activity {
                 StringBuilder result = null;
                 try
                 {
-                    URL url = null;
-                    url = new URL(Constantvalue.js_splash);
+                    URL url = new URL(Constantvalue.js_splash);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
