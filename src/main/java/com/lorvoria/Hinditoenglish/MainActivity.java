@@ -354,42 +354,42 @@ public class MainActivity extends AppCompatActivity {
                 // type ID 3 gives view id 103, and the click sets selected_type back to 3.
                 row.setId(resultSet.getInt(0)+100);
 
-                TextView row_colalpha = new TextView(this);
+                TextView row_letter = new TextView(this);
                 temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-                row_colalpha.setLayoutParams(new LinearLayout.LayoutParams(temp,temp));
-                row_colalpha.setTextColor(Color.parseColor("#FFFFFF"));
-                row_colalpha.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
-                row_colalpha.setGravity(Gravity.CENTER);
+                row_letter.setLayoutParams(new LinearLayout.LayoutParams(temp,temp));
+                row_letter.setTextColor(Color.parseColor("#FFFFFF"));
+                row_letter.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
+                row_letter.setGravity(Gravity.CENTER);
                 FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
                 // Column 0 is the ID and column 1 the name; substring(0,1) requires a non-empty
                 // name.
-                row_colalpha.setText(resultSet.getString(1).substring(0,1).toUpperCase());
+                row_letter.setText(resultSet.getString(1).substring(0,1).toUpperCase());
                 if(LIST_ALPHA.contains(resultSet.getString(1).substring(0,1).toUpperCase())){
-                    row_colalpha.setBackgroundResource(R.drawable.lial);
+                    row_letter.setBackgroundResource(R.drawable.lial);
                 }else  if(LIST_BRAVO.contains(resultSet.getString(1).substring(0,1).toUpperCase())){
-                    row_colalpha.setBackgroundResource(R.drawable.libr);
+                    row_letter.setBackgroundResource(R.drawable.libr);
                 }else  if(LIST_CHARLIE.contains(resultSet.getString(1).substring(0,1).toUpperCase())){
-                    row_colalpha.setBackgroundResource(R.drawable.lich);
+                    row_letter.setBackgroundResource(R.drawable.lich);
                 }else  if(LIST_DELTA.contains(resultSet.getString(1).substring(0,1).toUpperCase())){
-                    row_colalpha.setBackgroundResource(R.drawable.lide);
+                    row_letter.setBackgroundResource(R.drawable.lide);
                 }else {
-                    row_colalpha.setBackgroundResource(R.drawable.lial);
+                    row_letter.setBackgroundResource(R.drawable.lial);
                 }
 
-                TextView row_colbravo = new TextView(this);
-                row_colbravo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-                row_colbravo.setText(resultSet.getString(1));
-                row_colbravo.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
+                TextView row_name = new TextView(this);
+                row_name.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+                row_name.setText(resultSet.getString(1));
+                row_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
                 temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-                row_colbravo.setPadding(temp,temp,temp,temp);
+                row_name.setPadding(temp,temp,temp,temp);
                 if(night_mode == "true"){
-                    row_colbravo.setTextColor(Color.parseColor("#FFFFFF"));
+                    row_name.setTextColor(Color.parseColor("#FFFFFF"));
                 }else {
-                    row_colbravo.setTextColor(Color.parseColor("#000000"));
+                    row_name.setTextColor(Color.parseColor("#000000"));
                 }
 
-                row.addView(row_colalpha);
-                row.addView(row_colbravo);
+                row.addView(row_letter);
+                row.addView(row_name);
                 row.setOnClickListener(new android.view.View.OnClickListener() {
                     public void onClick(View view) {
                         Log.d("check",""+view.getId());
@@ -470,41 +470,41 @@ public class MainActivity extends AppCompatActivity {
             row.setPadding(temp,temp,temp,temp);
             row.setId(resultSet.getInt(0)+200);
 
-            TextView row_colalpha = new TextView(this);
+            TextView row_letter = new TextView(this);
             FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
             temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-            row_colalpha.setLayoutParams(new LinearLayout.LayoutParams(temp,temp));
-            row_colalpha.setTextColor(Color.parseColor("#FFFFFF"));
-            row_colalpha.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
-            row_colalpha.setGravity(Gravity.CENTER);
+            row_letter.setLayoutParams(new LinearLayout.LayoutParams(temp,temp));
+            row_letter.setTextColor(Color.parseColor("#FFFFFF"));
+            row_letter.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
+            row_letter.setGravity(Gravity.CENTER);
             // Column 2 holds the name shown for a sub-type.
-            row_colalpha.setText(resultSet.getString(2).substring(0,1).toUpperCase());
+            row_letter.setText(resultSet.getString(2).substring(0,1).toUpperCase());
             if(LIST_ALPHA.contains(resultSet.getString(2).substring(0,1).toUpperCase())){
-                row_colalpha.setBackgroundResource(R.drawable.lial);
+                row_letter.setBackgroundResource(R.drawable.lial);
             }else  if(LIST_BRAVO.contains(resultSet.getString(2).substring(0,1).toUpperCase())){
-                row_colalpha.setBackgroundResource(R.drawable.libr);
+                row_letter.setBackgroundResource(R.drawable.libr);
             }else  if(LIST_CHARLIE.contains(resultSet.getString(2).substring(0,1).toUpperCase())){
-                row_colalpha.setBackgroundResource(R.drawable.lich);
+                row_letter.setBackgroundResource(R.drawable.lich);
             }else  if(LIST_DELTA.contains(resultSet.getString(2).substring(0,1).toUpperCase())){
-                row_colalpha.setBackgroundResource(R.drawable.lide);
+                row_letter.setBackgroundResource(R.drawable.lide);
             }else {
-                row_colalpha.setBackgroundResource(R.drawable.lial);
+                row_letter.setBackgroundResource(R.drawable.lial);
             }
 
-            TextView row_colbravo = new TextView(this);
-            row_colbravo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-            row_colbravo.setText(resultSet.getString(2));
-            row_colbravo.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
+            TextView row_name = new TextView(this);
+            row_name.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+            row_name.setText(resultSet.getString(2));
+            row_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
             temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-            row_colbravo.setPadding(temp,temp,temp,temp);
+            row_name.setPadding(temp,temp,temp,temp);
             if(night_mode == "true"){
-                row_colbravo.setTextColor(Color.parseColor("#FFFFFF"));
+                row_name.setTextColor(Color.parseColor("#FFFFFF"));
             }else {
-                row_colbravo.setTextColor(Color.parseColor("#000000"));
+                row_name.setTextColor(Color.parseColor("#000000"));
             }
 
-            row.addView(row_colalpha);
-            row.addView(row_colbravo);
+            row.addView(row_letter);
+            row.addView(row_name);
             row.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {
                     Log.d("check",""+view.getId());
@@ -615,64 +615,64 @@ public class MainActivity extends AppCompatActivity {
                 // back into 5.
                 row.setId(resultSet.getInt(0) + 700);
 
-                ImageView row_colalpha_img = new ImageView(this);
+                ImageView row_image = new ImageView(this);
                 temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-                row_colalpha_img.setLayoutParams(new LinearLayout.LayoutParams(temp, temp));
+                row_image.setLayoutParams(new LinearLayout.LayoutParams(temp, temp));
                 // Prefers the image in column 5 and falls back to column 7; when both are empty
                 // the letter badge is added to the row instead.
-                row_colalpha_img.setImageResource(getResources().getIdentifier((resultSet.getString(5).equals("") ?resultSet.getString(7):resultSet.getString(5)).replace(".png", ""), "drawable", getPackageName()));
+                row_image.setImageResource(getResources().getIdentifier((resultSet.getString(5).equals("") ?resultSet.getString(7):resultSet.getString(5)).replace(".png", ""), "drawable", getPackageName()));
 
-                TextView row_colalpha = new TextView(this);
+                TextView row_letter = new TextView(this);
                 temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-                row_colalpha.setLayoutParams(new LinearLayout.LayoutParams(temp, temp));
-                row_colalpha.setTextColor(Color.parseColor("#FFFFFF"));
-                row_colalpha.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                row_colalpha.setGravity(Gravity.CENTER);
-                row_colalpha.setText(resultSet.getString(3).substring(0, 1).toUpperCase());
+                row_letter.setLayoutParams(new LinearLayout.LayoutParams(temp, temp));
+                row_letter.setTextColor(Color.parseColor("#FFFFFF"));
+                row_letter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                row_letter.setGravity(Gravity.CENTER);
+                row_letter.setText(resultSet.getString(3).substring(0, 1).toUpperCase());
                 if (LIST_ALPHA.contains(resultSet.getString(3).substring(0, 1).toUpperCase())) {
-                    row_colalpha.setBackgroundResource(R.drawable.lial);
+                    row_letter.setBackgroundResource(R.drawable.lial);
                 } else if (LIST_BRAVO.contains(resultSet.getString(3).substring(0, 1).toUpperCase())) {
-                    row_colalpha.setBackgroundResource(R.drawable.libr);
+                    row_letter.setBackgroundResource(R.drawable.libr);
                 } else if (LIST_CHARLIE.contains(resultSet.getString(3).substring(0, 1).toUpperCase())) {
-                    row_colalpha.setBackgroundResource(R.drawable.lich);
+                    row_letter.setBackgroundResource(R.drawable.lich);
                 } else if (LIST_DELTA.contains(resultSet.getString(3).substring(0, 1).toUpperCase())) {
-                    row_colalpha.setBackgroundResource(R.drawable.lide);
+                    row_letter.setBackgroundResource(R.drawable.lide);
                 } else {
-                    row_colalpha.setBackgroundResource(R.drawable.lial);
+                    row_letter.setBackgroundResource(R.drawable.lial);
                 }
 
-                TextView row_colbravo = new TextView(this);
-                row_colbravo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                row_colbravo.setText(resultSet.getString(3));
-                row_colbravo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+                TextView row_name = new TextView(this);
+                row_name.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                row_name.setText(resultSet.getString(3));
+                row_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 
                 temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-                row_colbravo.setPadding(temp, temp, temp, temp);
+                row_name.setPadding(temp, temp, temp, temp);
                 if (night_mode == "true") {
-                    row_colbravo.setTextColor(Color.parseColor("#FFFFFF"));
+                    row_name.setTextColor(Color.parseColor("#FFFFFF"));
                 } else {
-                    row_colbravo.setTextColor(Color.parseColor("#000000"));
+                    row_name.setTextColor(Color.parseColor("#000000"));
                 }
 
-                ImageView row_colcharlie = null;
+                ImageView row_remove = null;
                 // Only the bookmark list gets the remove icon, sharing the row with the name at
                 // weights 1 and 4.
                 if (current_bookmark_page == "bookmark") {
-                    row_colbravo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
-                    row_colcharlie = new ImageView(this);
-                    row_colcharlie.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,4));
+                    row_name.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
+                    row_remove = new ImageView(this);
+                    row_remove.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,4));
                     // The icon gets its own id, ID + 2000, so its click handler can recover which
                     // product to drop without looking at the row.
-                    row_colcharlie.setId(resultSet.getInt(0) + 2000);
+                    row_remove.setId(resultSet.getInt(0) + 2000);
 
                     if (night_mode == "true") {
                         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-                        row_colcharlie.setImageResource(R.drawable.clwh);
+                        row_remove.setImageResource(R.drawable.clwh);
                     } else {
                         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-                        row_colcharlie.setImageResource(R.drawable.clbl);
+                        row_remove.setImageResource(R.drawable.clbl);
                     }
-                    row_colcharlie.setOnClickListener(new android.view.View.OnClickListener() {
+                    row_remove.setOnClickListener(new android.view.View.OnClickListener() {
                         public void onClick(View view) {
                             try {
                                 JSONArray temparray = new JSONArray(bookmark);
@@ -704,14 +704,14 @@ public class MainActivity extends AppCompatActivity {
                 FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
                 if (resultSet.getString(5).equals("") && resultSet.getString(7).equals("")) {
                     FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-                    row.addView(row_colalpha);
+                    row.addView(row_letter);
                 } else {
                     FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-                    row.addView(row_colalpha_img);
+                    row.addView(row_image);
                 }
-                row.addView(row_colbravo);
+                row.addView(row_name);
                 if (current_bookmark_page == "bookmark") {
-                    row.addView(row_colcharlie);
+                    row.addView(row_remove);
                 }
                 row.setOnClickListener(new android.view.View.OnClickListener() {
                     public void onClick(View view) {
@@ -772,90 +772,90 @@ public class MainActivity extends AppCompatActivity {
         resultSet.moveToNext();
         selected_product_name = resultSet.getString(3);
 
-        TextView row_alpha = new TextView(this);
-        row_alpha.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-        row_alpha.setText(resultSet.getString(3));
-        row_alpha.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        row_alpha.setGravity(Gravity.CENTER);
-        row_alpha.setTypeface(null, Typeface.BOLD);
+        TextView product_title = new TextView(this);
+        product_title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+        product_title.setText(resultSet.getString(3));
+        product_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        product_title.setGravity(Gravity.CENTER);
+        product_title.setTypeface(null, Typeface.BOLD);
         int temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        row_alpha.setPadding(0,0,0,temp);
+        product_title.setPadding(0,0,0,temp);
         if(night_mode == "true"){
-            row_alpha.setTextColor(Color.parseColor("#FFFFFF"));
+            product_title.setTextColor(Color.parseColor("#FFFFFF"));
         }
 
-        ImageView row_bravo = new ImageView(this);
-        LinearLayout.LayoutParams temp_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        temp_param.gravity = Gravity.CENTER;
-        row_bravo.setLayoutParams(temp_param);
+        ImageView first_image = new ImageView(this);
+        LinearLayout.LayoutParams first_image_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        first_image_params.gravity = Gravity.CENTER;
+        first_image.setLayoutParams(first_image_params);
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         Log.d("check",resultSet.getString(5).replace(".png", ""));
         // The file name minus ".png" is used as a drawable name, so "mango.png" looks up the
         // drawable named mango; getIdentifier returns 0 when no such drawable exists.
-        row_bravo.setImageResource(getResources().getIdentifier(resultSet.getString(5).replace(".png", ""), "drawable", getPackageName()));
-        row_bravo.setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics()));
-        row_bravo.setMaxHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
+        first_image.setImageResource(getResources().getIdentifier(resultSet.getString(5).replace(".png", ""), "drawable", getPackageName()));
+        first_image.setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics()));
+        first_image.setMaxHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
         temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-        row_bravo.setPadding(temp,temp,temp,temp);
-        row_bravo.setAdjustViewBounds(true);
+        first_image.setPadding(temp,temp,temp,temp);
+        first_image.setAdjustViewBounds(true);
 
-        TextView row_charlie = new TextView(this);
-        row_charlie.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-        row_charlie.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(font_size));
-        row_charlie.setText(Html.fromHtml(resultSet.getString(4)));
-        row_charlie.setPadding(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()),0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
+        TextView first_text = new TextView(this);
+        first_text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+        first_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(font_size));
+        first_text.setText(Html.fromHtml(resultSet.getString(4)));
+        first_text.setPadding(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()),0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
         if(night_mode == "true"){
-            row_charlie.setTextColor(Color.parseColor("#FFFFFF"));
+            first_text.setTextColor(Color.parseColor("#FFFFFF"));
         }
 
-        ImageView row_delta = new ImageView(this);
-        LinearLayout.LayoutParams temp_param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        temp_param1.gravity = Gravity.CENTER;
+        ImageView second_image = new ImageView(this);
+        LinearLayout.LayoutParams second_image_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        second_image_params.gravity = Gravity.CENTER;
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-        row_delta.setLayoutParams(temp_param1);
-        row_delta.setImageResource(getResources().getIdentifier(resultSet.getString(7).replace(".png", ""), "drawable", getPackageName()));
-        row_delta.setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics()));
-        row_delta.setMaxHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
+        second_image.setLayoutParams(second_image_params);
+        second_image.setImageResource(getResources().getIdentifier(resultSet.getString(7).replace(".png", ""), "drawable", getPackageName()));
+        second_image.setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics()));
+        second_image.setMaxHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
         temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-        row_delta.setPadding(temp,temp,temp,temp);
-        row_delta.setAdjustViewBounds(true);
+        second_image.setPadding(temp,temp,temp,temp);
+        second_image.setAdjustViewBounds(true);
 
-        TextView row_echo = new TextView(this);
+        TextView second_text = new TextView(this);
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-        row_echo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-        row_echo.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(font_size));
-        row_echo.setText(Html.fromHtml(resultSet.getString(6)));
+        second_text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+        second_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(font_size));
+        second_text.setText(Html.fromHtml(resultSet.getString(6)));
         temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        row_echo.setPadding(0,temp,0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
+        second_text.setPadding(0,temp,0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
         if(night_mode == "true"){
             FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
-            row_echo.setTextColor(Color.parseColor("#FFFFFF"));
+            second_text.setTextColor(Color.parseColor("#FFFFFF"));
         }
 
         // The shared text is the rendered column 4 text, or column 6 when column 4 is empty;
         // getText().toString() drops the HTML markup.
-        selected_product_description = resultSet.getString(4).equals("") ? row_echo.getText().toString() : row_charlie.getText().toString();
+        selected_product_description = resultSet.getString(4).equals("") ? second_text.getText().toString() : first_text.getText().toString();
 
-        data.addView(row_alpha);
+        data.addView(product_title);
         FullSceenAdsLoad.LoadFullscreen(getApplicationContext());
         // When a second image or text follows, the first text's 60 dp bottom padding shrinks to 16
-        // dp; temp still holds 16 dp here from the row_echo padding above.
+        // dp; temp still holds 16 dp here from the second_text padding above.
         if(!resultSet.getString(7).equals("") || !resultSet.getString(6).equals("")){
-            row_charlie.setPadding(0,temp,0,temp);
+            first_text.setPadding(0,temp,0,temp);
         }
         // Each part is added only when its column is non-empty, in the order title, image 5, text
         // 4, image 7, text 6.
         if(!resultSet.getString(5).equals("")){
-            data.addView(row_bravo);
+            data.addView(first_image);
         }
         if(!resultSet.getString(4).equals("")){
-            data.addView(row_charlie);
+            data.addView(first_text);
         }
         if(!resultSet.getString(7).equals("")){
-            data.addView(row_delta);
+            data.addView(second_image);
         }
         if(!resultSet.getString(6).equals("")){
-            data.addView(row_echo);
+            data.addView(second_text);
         }
         // The font buttons only appear when there is body text to resize; onBackPressed hides them
         // again.
